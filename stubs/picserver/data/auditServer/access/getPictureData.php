@@ -1,0 +1,1 @@
+{"1":{"name":"壁纸","amount":"1","type":"j","little":"n","font":"n","font_size":"","wall":"y","file_name":""}}
