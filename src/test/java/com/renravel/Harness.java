@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renravel.main.Common;
 import com.renravel.main.RenravelActivity;
+import com.renravel.tools.MResource;
 import com.renravelServer.Server;
 
 import java.io.File;
@@ -33,7 +38,7 @@ public class Harness {
 	 * Serves a copy of the replacement's data whose channel takes the given key and value pairs;
 	 * null serves nothing at all.
 	 */
-	public static File serve(String... channel) throws Exception {
+	public static void serve(String... channel) throws Exception {
 		if (!serving) {
 			PicServer.start();
 			serving = true;
@@ -49,7 +54,6 @@ public class Harness {
 			}
 			Files.write(file.toPath(), json.toString().getBytes("UTF-8"));
 		}
-		return copy;
 	}
 
 	static void copy(File from, File to) throws IOException {
@@ -85,6 +89,14 @@ public class Harness {
 	}
 
 	/**
+	 * Taps the home menu's button N and opens what it starts.
+	 */
+	public static Activity tap(RenravelActivity home, int n) throws Exception {
+		home.findViewById(MResource.getIdByName("id", "tb" + n)).performClick();
+		return open(started());
+	}
+
+	/**
 	 * Builds and shows the activity that the intent names.
 	 */
 	public static Activity open(Intent intent) throws Exception {
@@ -104,6 +116,43 @@ public class Harness {
 			}
 		});
 		return next[0];
+	}
+
+	/**
+	 * A touch of the given action at x.
+	 */
+	public static MotionEvent touch(int action, float x) {
+		return MotionEvent.obtain(0, 0, action, x, 100, 0);
+	}
+
+	/**
+	 * A horizontal swipe on the view from x1 to x2; the same x twice is a tap.
+	 */
+	public static void swipe(View view, float x1, float x2) {
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x1));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x2));
+	}
+
+	/**
+	 * Waits until the view's text reads text.
+	 */
+	public static void shows(final TextView view, final String text) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(view.getText().toString());
+			}
+		});
+	}
+
+	/**
+	 * Waits until the image view has a picture.
+	 */
+	public static void loaded(final ImageView view) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getDrawable() != null;
+			}
+		});
 	}
 
 	/**
