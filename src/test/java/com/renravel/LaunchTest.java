@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.renravel.main.RenravelActivity;
 import com.renravel.mnlm.R;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,12 @@ public class LaunchTest {
 
 	@Test
 	public void launchLoadsDataIntoHomeMenu() throws Exception {
-		RenravelActivity home = Harness.home();
+		final RenravelActivity home = Harness.home();
+		Harness.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return home.main_layout.getBackground() != null;
+			}
+		});
 		assertEquals("美图", ((Button) home.findViewById(R.id.tb1)).getText().toString());
 		assertEquals("刷图宝", ((TextView) home.findViewById(R.id.fake_game_name)).getText().toString());
 	}
