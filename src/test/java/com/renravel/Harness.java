@@ -105,7 +105,7 @@ public class Harness {
 	}
 
 	/**
-	 * The next activity that the app starts, waiting for its threads.
+	 * The latest activity that the app has started and not yet handed out, waiting for its threads.
 	 */
 	public static Intent started() throws Exception {
 		final Intent[] next = new Intent[1];
