@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,10 +90,17 @@ public class Harness {
 	}
 
 	/**
+	 * The home menu's button N.
+	 */
+	public static Button tb(Activity home, int n) {
+		return (Button) home.findViewById(MResource.getIdByName("id", "tb" + n));
+	}
+
+	/**
 	 * Taps the home menu's button N and opens what it starts.
 	 */
 	public static Activity tap(RenravelActivity home, int n) throws Exception {
-		home.findViewById(MResource.getIdByName("id", "tb" + n)).performClick();
+		tb(home, n).performClick();
 		return open(started());
 	}
 

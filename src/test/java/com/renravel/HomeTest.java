@@ -2,17 +2,15 @@ package com.renravel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renravel.Harness.tb;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import aawidget.com.iml.widget.Lockscreen;
 import ajoke.com.iml.joke.JokeMainActivity;
@@ -37,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-	static Button tb(Activity home, int n) {
-		return (Button) home.findViewById(com.renravel.tools.MResource.getIdByName("id", "tb" + n));
-	}
 
 	@Test
 	public void menuNamesButtonsFromData() throws Exception {

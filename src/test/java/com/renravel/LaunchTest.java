@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.renravel.main.RenravelActivity;
@@ -33,7 +32,7 @@ public class LaunchTest {
 				return home.main_layout.getBackground() != null;
 			}
 		});
-		assertEquals("美图", ((Button) home.findViewById(R.id.tb1)).getText().toString());
+		assertEquals("美图", Harness.tb(home, 1).getText().toString());
 		assertEquals("刷图宝", ((TextView) home.findViewById(R.id.fake_game_name)).getText().toString());
 	}
 

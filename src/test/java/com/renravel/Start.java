@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.renravel.main.RenravelActivity;
-import com.renravel.tools.MResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ public class Start {
 	public void start() throws Exception {
 		RenravelActivity home = Harness.home();
 		for (int i = 1; i <= 15; i++) {
-			Button tb = (Button) home.findViewById(MResource.getIdByName("id", "tb" + i));
+			Button tb = Harness.tb(home, i);
 			if (tb.getVisibility() == View.VISIBLE) {
 				System.out.println("tb" + i + ": " + tb.getText());
 			}
