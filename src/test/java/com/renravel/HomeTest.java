@@ -95,13 +95,9 @@ public class HomeTest {
 	@Test
 	public void viewerPageIsRememberedOnReopen() throws Exception {
 		RenravelActivity home = Harness.home();
-		final PictureActivity pic = (PictureActivity) Harness.tap(home, 1);
+		PictureActivity pic = (PictureActivity) Harness.tap(home, 1);
 		pic.next();
-		Harness.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return PictureActivity.text_page.getText().toString().equals("NO 2");
-			}
-		});
+		Harness.shows(pic.text_page, "NO 2");
 		tb(home, 1).performClick();
 		assertEquals("2", Harness.started().getStringExtra("picturePage"));
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.renravel.main.Common;
@@ -38,25 +39,29 @@ public class PictureTest {
 	@Test
 	public void viewerShowsPageCaptionAndPages() throws Exception {
 		PictureActivity pic = viewer();
-		assertEquals("NO 1", PictureActivity.text_page.getText().toString());
+		assertEquals("NO 1", pic.text_page.getText().toString());
 		Harness.shows(pic.text_font, "第一张：清晨的湖面");
 		assertEquals(18f, pic.text_font.getTextSize(), 0.01);
 		pic.findViewById(R.id.btn_last).performClick();
 		assertEquals("已经是第一张图片", ShadowToast.getTextOfLatestToast());
 		pic.findViewById(R.id.btn_next).performClick();
-		Harness.shows(PictureActivity.text_page, "NO 2");
+		Harness.shows(pic.text_page, "NO 2");
 		Harness.swipe(pic.getWindow().getDecorView(), 300, 100);
-		Harness.shows(PictureActivity.text_page, "NO 3");
+		Harness.shows(pic.text_page, "NO 3");
 		pic.next();
-		Harness.shows(PictureActivity.text_page, "NO 1");
+		Harness.shows(pic.text_page, "NO 1");
 		Harness.swipe(pic.getWindow().getDecorView(), 100, 100);
 		assertTrue(pic.is_big);
+		assertEquals(View.VISIBLE, pic.findViewById(R.id.big_pic_relative).getVisibility());
+		Harness.swipe(pic.getWindow().getDecorView(), 100, 100);
+		assertEquals(View.GONE, pic.findViewById(R.id.big_pic_relative).getVisibility());
 	}
 
 	@Test
-	public void failedLoadToastsAndWallpaperWaitsForPicture() throws Exception {
+	public void failedLoadsToastKeepThePageAndWallpaperWaitsForPicture() throws Exception {
 		RenravelActivity home = Harness.home();
 		File p1 = new File(PicServer.root, "res/p1/p1.jpg");
+		File p2 = new File(PicServer.root, "res/p1/p2.jpg");
 		File kept = new File(PicServer.root, "kept.jpg");
 		p1.renameTo(kept);
 		PictureActivity pic = (PictureActivity) Harness.tap(home, 1);
@@ -66,10 +71,22 @@ public class PictureTest {
 
 		kept.renameTo(p1);
 		pic.next();
-		Harness.shows(PictureActivity.text_page, "NO 1");
+		Harness.shows(pic.text_page, "NO 1");
 		pic.onWall(null);
 		Harness.toast("设壁纸成功");
 		assertNotNull(shadowOf(WallpaperManager.getInstance(pic)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+		// page 2 fails after a second tap has moved on to page 3
+		p2.delete();
+		pic.next();
+		Thread.sleep(200);
+		pic.next();
+		Harness.shows(pic.text_page, "NO 3");
+		// a failed step back stays on page 3
+		pic.last();
+		Harness.toast("网络异常，请检查网络");
+		pic.next();
+		Harness.shows(pic.text_page, "NO 1");
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class GDTInster {
 		iad = new InterstitialAD(instance,
 				Tool.getStringXml(R.string.gdt_appid),
 				Tool.getStringXml(R.string.gdt_chaping_id));
+		final InterstitialAD ad = iad;
 		iad.setADListener(new AbstractInterstitialADListener() {
 			@Override
 			public void onNoAD(int arg0) {
@@ -58,7 +59,7 @@ public class GDTInster {
 			public void onADReceive() {
 				// The ad is shown straight from the receive callback, so every load that succeeds
 				// is displayed.
-				iad.show();
+				ad.show();
 				Log.e("GDTInster", "加载成功");
 			}
 		});

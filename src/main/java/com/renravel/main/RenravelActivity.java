@@ -86,7 +86,7 @@ public class RenravelActivity extends Activity{
 					intent.setClass(instance, aawidget.com.iml.widget.Lockscreen.class);
 					instance.startActivity(intent);
 				}
-				if(AdSwitch.isSuoPing()&&!AdSwitch.getSwitch()){
+				else if(AdSwitch.isSuoPing()&&!AdSwitch.getSwitch()){
 					Intent intent = getIntent("13");
 					intent.setClass(instance, aawidget.com.iml.widget.Lockscreen.class);
 					instance.startActivity(intent);

@@ -49,13 +49,14 @@ public class PictureActivity extends Activity {
 
 	private Bitmap bmp;
 
-	public static TextView text_page;
+	public TextView text_page;
 	public TextView text_font;
 
 	private PictureActivity instance;
 
 	String pictureType = "1";
 	int picturePage = 1;
+	int shownPage;
 	int picturePage_amount = 1;
 	String font_size = "";
 
@@ -111,6 +112,8 @@ public class PictureActivity extends Activity {
 
 		pictureType = intent.getStringExtra("pictureType");
 		picturePage = Integer.parseInt(intent.getStringExtra("picturePage"));
+		// A failed first load leaves the page before it, so the next tap tries it again.
+		shownPage = picturePage - 1;
 		picturePage_amount = Integer.parseInt(intent
 				.getStringExtra("picturePage_amount"));
 		show_type = intent.getStringExtra("show_type");
@@ -191,26 +194,27 @@ public class PictureActivity extends Activity {
 	String is_little = "";
 	String show_type = "";
 	/**
-	 * Runs on a worker thread and reads picturePage when it starts, so it loads whatever page the
-	 * counter holds at that moment.
+	 * Runs on a worker thread and reads picturePage once when it starts, so it loads whatever page
+	 * the counter holds at that moment; its result shows only if the counter still holds that page.
 	 */
 	Runnable getPicByUrl = new Runnable() {
 		@Override
 		public void run() {
+			final int page = picturePage;
 			// The second placeholder gets the page plus ".jpg", e.g. page 3 gives "3.jpg".
 			String picturepath = String.format(Common.picture_url, pictureType,
-					picturePage + ".jpg");
+					page + ".jpg");
 			// Set before the download, so save and share use the last requested URL even when
 			// loading fails.
 			share_url = picturepath;
 			Log.e("java====picturepath", "====" + picturepath);
 
 			// The caption is fetched on its own thread, in parallel with the image.
-			setFont();
-			bmp = GetImgUtil.getImage(picturepath);
+			setFont(page);
+			Bitmap pic = GetImgUtil.getImage(picturepath);
 
-			if (bmp == null) {
-				sendMsg(1);
+			if (pic == null) {
+				sendMsg(1, page, null);
 			} else {
 				int rand = (int) (1 + Math.random() * (10 - 1 + 1));
 				Log.e("rand==", "rand==" + rand);
@@ -225,11 +229,13 @@ public class PictureActivity extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						text_page.setText("NO " + picturePage);
+						if (page == picturePage) {
+							text_page.setText("NO " + page);
+						}
 					}
 				});
 
-				sendMsg(0);
+				sendMsg(0, page, pic);
 			}
 		}
 	};
@@ -309,20 +315,20 @@ public class PictureActivity extends Activity {
 
 	// about font
 
-	public void setFont() {
-		Tool.l(getImageFontUrl());
+	public void setFont(final int page) {
+		Tool.l(getImageFontUrl(page));
 		// "n" turns the caption off; any other value fetches it.
 		if (!is_font.equals("n")) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 
-					Tool.l(getImageFontUrl());
-					HttpGet httpRequest = new HttpGet(getImageFontUrl());
+					Tool.l(getImageFontUrl(page));
+					HttpGet httpRequest = new HttpGet(getImageFontUrl(page));
+					DefaultHttpClient client = new DefaultHttpClient();
 
 					try {
-						HttpResponse httpResponse = new DefaultHttpClient()
-								.execute(httpRequest);
+						HttpResponse httpResponse = client.execute(httpRequest);
 						// Only a 200 response fills the caption. Other statuses and exceptions
 						// show a toast and keep the old text.
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -331,7 +337,9 @@ public class PictureActivity extends Activity {
 
 							runOnUiThread(new Runnable() {
 								public void run() {
-									text_font.setText(strResult);
+									if (page == picturePage) {
+										text_font.setText(strResult);
+									}
 								}
 							});
 
@@ -340,6 +348,8 @@ public class PictureActivity extends Activity {
 						}
 					} catch (Exception e) {
 						Tool.showToast("gif网络不通，请检测网络，再重启应用:-2",3);
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 
 				}
@@ -347,30 +357,39 @@ public class PictureActivity extends Activity {
 		}
 	}
 
-	public String getImageFontUrl() {
-		return String.format(Common.pictureFont_url, pictureType, picturePage);
+	public String getImageFontUrl(int page) {
+		return String.format(Common.pictureFont_url, pictureType, page);
 	}
 
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A load that a later tap has overtaken shows nothing and leaves the counter alone.
+			if (msg.arg1 != picturePage) {
+				return;
+			}
 			if (msg.what == 0) {
 				progress.setVisibility(View.GONE);
+				bmp = (Bitmap) msg.obj;
+				shownPage = picturePage;
 				imgPic.setImageBitmap(bmp);
 				imgPicBig.setImageBitmap(bmp);
 
 			} else if (msg.what == 1) {
-				// loading failed: step the page counter back
+				// loading failed: go back to the page on show
 				Toast.makeText(getApplicationContext(), "网络异常，请检查网络",
 						Toast.LENGTH_LONG).show();
-				picturePage--;
+				progress.setVisibility(View.GONE);
+				picturePage = shownPage;
 			}
 		}
 	};
 
-	private void sendMsg(int i) {
+	private void sendMsg(int i, int page, Bitmap pic) {
 		android.os.Message msg = new android.os.Message();
 		msg.what = i;
+		msg.arg1 = page;
+		msg.obj = pic;
 		handler.sendMessage(msg);
 	}
 
@@ -379,7 +398,7 @@ public class PictureActivity extends Activity {
 	float y1 = 0;
 	float y2 = 0;
 
-	// horizontal swipes page through pictures, a tap toggles is_big
+	// horizontal swipes page through pictures, a tap shows or hides the big picture
 	public boolean onTouchEvent(MotionEvent event) {
 		Tool.l(event.getAction() + "============");
 
@@ -404,8 +423,10 @@ public class PictureActivity extends Activity {
 			} else {
 				if (is_big) {
 					is_big = false;
+					big_pic_relative.setVisibility(View.GONE);
 				} else {
 					is_big = true;
+					big_pic_relative.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -439,7 +460,7 @@ public class PictureActivity extends Activity {
 		}
 
 		protected void onPostExecute(Boolean success) {
-			mDialog.hide();
+			mDialog.dismiss();
 			if (success) {
 				Tool.showToast("设壁纸成功", 2000);
 			} else {
@@ -457,7 +478,7 @@ public class PictureActivity extends Activity {
 		}
 
 		protected void onPostExecute(Boolean success) {
-			mDialog.hide();
+			mDialog.dismiss();
 			// The share screen opens only when Tool.SharePic reports success.
 			if (success) {
 				Tool.startShareActivity(Tool.getUrlToPath(share_url));
