@@ -28,7 +28,7 @@ public class Server {
 	}
 
 	public static String getStringXml(int id) {
-		return MainActivity.instent.getString(id);
+		return MainActivity.instance.getString(id);
 	}
 
 	public void accessServerChannel() {

@@ -16,7 +16,7 @@ public class GDTBanner {
 	/**
 	 * Created on the first call and reused after that.
 	 */
-	public static GDTBanner getInsteance() {
+	public static GDTBanner getInstance() {
 		if (instance == null)
 			instance = new GDTBanner();
 		return instance;

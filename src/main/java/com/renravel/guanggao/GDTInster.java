@@ -18,7 +18,7 @@ import com.renravel.tools.Tool;
 public class GDTInster {
 	public static GDTInster instance;// 用于实例化
 
-	public static GDTInster getInsteance() {
+	public static GDTInster getInstance() {
 		if (instance == null)
 			instance = new GDTInster();
 		return instance;

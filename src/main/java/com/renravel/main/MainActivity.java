@@ -14,14 +14,14 @@ import com.renravel.tools.Tool;
 import com.renravelServer.Server;
 
 public class MainActivity extends Activity {
-	public static MainActivity instent;
+	public static MainActivity instance;
 	public RelativeLayout main_layout;
 	boolean tf = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 			setContentView(R.layout.stb_activity_main);
-			instent = this;
+			instance = this;
 			main_layout = (RelativeLayout)this.findViewById(R.id.main_layout);
 			Server.getInstance().accessServerChannel();
 			new Thread(new Runnable() {

@@ -257,7 +257,7 @@ public class RenravelActivity extends Activity{
 		String str = sp.getString(ser+"_"+pictureType, "1");
 		return str;
 	}
-	public static void savePage(String tyep,String page){
+	public static void savePage(String type,String page){
 		if(AdSwitch.getFake().equals("")&&AdSwitch.getSwitch()){
 			if(page.equals("")){
 				Tool.showToast("保存的页面为空字符串", 2000);
@@ -265,7 +265,7 @@ public class RenravelActivity extends Activity{
 			}
 			String ser = Common.serie.replace("/", "");
 			SharedPreferences.Editor et = sp.edit(); // 保存数据
-			et.putString(ser+"_"+tyep, page);
+			et.putString(ser+"_"+type, page);
 			et.commit();
 		}
 	}

@@ -52,7 +52,7 @@ public class Tool {
 		if (AdSwitch.getSwitch()) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					GDTBanner.getInsteance().ShowBanner(activity, bannerContainer);
+					GDTBanner.getInstance().ShowBanner(activity, bannerContainer);
 				}
 			});
 		}
@@ -62,7 +62,7 @@ public class Tool {
 		if (AdSwitch.getSwitch()) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					GDTInster.getInsteance().show(activity);
+					GDTInster.getInstance().show(activity);
 				}
 			});
 		}
