@@ -102,8 +102,7 @@ public class DspActivity extends Activity {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				progress.setVisibility(View.INVISIBLE);// 隐藏缓冲
-				// 2 is MediaPlayer's scale-to-fit-with-cropping mode.
-				mp.setVideoScalingMode(2);
+				mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 			}
 		});
 		// 在播放完毕被回调

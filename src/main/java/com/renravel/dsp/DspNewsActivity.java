@@ -114,7 +114,7 @@ public class DspNewsActivity extends Activity {
 			@Override
     		public void onPrepared(MediaPlayer mp) {
     			progress.setVisibility(View.INVISIBLE);//隐藏缓冲
-    			mp.setVideoScalingMode(2);
+    			mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
     		}
     	});
     	video2View.setOnTouchListener(new View.OnTouchListener() {
