@@ -149,12 +149,11 @@ public class DspNewsActivity extends Activity {
 				try { //发送GET请求
 					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest); 
 					if(httpResponse.getStatusLine().getStatusCode() == 200){  //如果状态码为200,就是正确
-						String strResult = EntityUtils.toString(httpResponse.getEntity());//获得返回的字符串
-						final String strResult2=strResult;
+						final String strResult = EntityUtils.toString(httpResponse.getEntity());//获得返回的字符串
 						instance.runOnUiThread(new Runnable(){//听过异步方式来实现返回刷新或者重新加载
 							@Override
 							public void run() {
-								Log.e("java===", strResult2);
+								Log.e("java===", strResult);
 								// This posts a second time from code already on the UI thread, so
 								// it only delays the update by one message.
 								instance.runOnUiThread(new Runnable(){//听过异步方式来实现返回刷新或者重新加载
@@ -163,12 +162,12 @@ public class DspNewsActivity extends Activity {
 										ArrayList<String> data=new ArrayList<String>();
 										JSONObject jsonObject;
 										try{
-											jsonObject = new JSONObject(strResult2);
-											Iterator it = jsonObject.keys();  
+											jsonObject = new JSONObject(strResult);
+											Iterator<String> it = jsonObject.keys();  
 											String key = "";  
 											String value = "";  
 									        while (it.hasNext()) {  
-									        	key = (String) it.next();
+									        	key = it.next();
 												value = jsonObject.getString(key);
 												Log.e("java===", value+"===="+key);
 												// Each JSON key becomes a video tag and its value
@@ -188,12 +187,12 @@ public class DspNewsActivity extends Activity {
 										listView.setAdapter(adapter);
 										listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 											@Override
-											public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-												TextView n=(TextView)arg1;
+											public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+												TextView item=(TextView)view;
 												// value[0] is the tag and value[1] is the label up
 												// to the next underscore, spaces included, so keys
 												// and labels must not contain "_".
-												String[] value=n.getText().toString().split("_");
+												String[] value=item.getText().toString().split("_");
 												play(value[0]);
 												font.setText(value[1]);
 											}
