@@ -137,11 +137,11 @@ public class PictureActivity extends Activity {
 			// Returning false lets the click listener still fire, so the press scaling is added on
 			// top of next().
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					btnNext.setScaleX(1.3F);
 					btnNext.setScaleY(1.3F);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					btnNext.setScaleX(1.0F);
 					btnNext.setScaleY(1.0F);
 				}
@@ -152,11 +152,11 @@ public class PictureActivity extends Activity {
 
 		btnLast.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					btnLast.setScaleX(1.3F);
 					btnLast.setScaleY(1.3F);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					btnLast.setScaleX(1.0F);
 					btnLast.setScaleY(1.0F);
 				}
@@ -363,7 +363,7 @@ public class PictureActivity extends Activity {
 
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// A load that a later tap has overtaken shows nothing and leaves the counter alone.
 			if (msg.arg1 != picturePage) {
 				return;
@@ -385,9 +385,9 @@ public class PictureActivity extends Activity {
 		}
 	};
 
-	private void sendMsg(int i, int page, Bitmap pic) {
-		android.os.Message msg = new android.os.Message();
-		msg.what = i;
+	private void sendMsg(int what, int page, Bitmap pic) {
+		Message msg = new Message();
+		msg.what = what;
 		msg.arg1 = page;
 		msg.obj = pic;
 		handler.sendMessage(msg);
@@ -454,7 +454,7 @@ public class PictureActivity extends Activity {
 				wallpaperManager.setBitmap(bmp);
 				ret = true;
 			} catch (IOException e) {
-				return ret = false;
+				return false;
 			}
 			return ret;
 		}
