@@ -35,8 +35,8 @@ public class GDTBanner {
 
 		bv.setADListener(new AbstractBannerADListener() {
 			@Override
-			public void onNoAD(int arg0) {
-				Log.e("GDTInster", "插屏加载失败==  " + arg0);
+			public void onNoAD(int code) {
+				Log.e("GDTInster", "插屏加载失败==  " + code);
 			}
 
 			@Override

@@ -51,8 +51,8 @@ public class GDTInster {
 		final InterstitialAD ad = iad;
 		iad.setADListener(new AbstractInterstitialADListener() {
 			@Override
-			public void onNoAD(int arg0) {
-				Log.e("GDTInster", "加载失败:" + arg0);
+			public void onNoAD(int code) {
+				Log.e("GDTInster", "加载失败:" + code);
 			}
 
 			@Override
