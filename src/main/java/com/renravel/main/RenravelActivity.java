@@ -73,22 +73,22 @@ public class RenravelActivity extends Activity{
 				MobclickAgent.onEvent(instance, "enterGame");
 				if(AdSwitch.isHuaHua()){
 					Intent intent = getIntent("14");
-					intent.setClass(instance, bpaint.com.iml.paint.Painter.class);
+					intent.setClass(instance, Painter.class);
 					instance.startActivity(intent);
 				}
 				if(AdSwitch.isZhengGu()){
 					Intent intent = getIntent("15");
-					intent.setClass(instance, ajoke.com.iml.joke.JokeMainActivity.class);
+					intent.setClass(instance, JokeMainActivity.class);
 					instance.startActivity(intent);
 				}
 				if(AdSwitch.isSuoPing()&&!Common.isFirst){
 					Intent intent = getIntent("13");
-					intent.setClass(instance, aawidget.com.iml.widget.Lockscreen.class);
+					intent.setClass(instance, Lockscreen.class);
 					instance.startActivity(intent);
 				}
 				else if(AdSwitch.isSuoPing()&&!AdSwitch.getSwitch()){
 					Intent intent = getIntent("13");
-					intent.setClass(instance, aawidget.com.iml.widget.Lockscreen.class);
+					intent.setClass(instance, Lockscreen.class);
 					instance.startActivity(intent);
 				}
 				
@@ -183,11 +183,11 @@ public class RenravelActivity extends Activity{
 		}
 		
 		if(pictureType.equals("13")){
-			intent.setClass(instance, aawidget.com.iml.widget.Lockscreen.class);
+			intent.setClass(instance, Lockscreen.class);
 		}else if(pictureType.equals("14")){
-			intent.setClass(instance, bpaint.com.iml.paint.Painter.class);
+			intent.setClass(instance, Painter.class);
 		}else if(pictureType.equals("15")){
-			intent.setClass(instance, ajoke.com.iml.joke.JokeMainActivity.class);
+			intent.setClass(instance, JokeMainActivity.class);
 		}else if(show_type.equals("g")){
 			if(is_little.equals("n")){
 				intent.setClass(instance, GifHtmlActivity.class);
