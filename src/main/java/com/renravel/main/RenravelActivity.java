@@ -254,8 +254,7 @@ public class RenravelActivity extends Activity{
 	}
 	public static String getHistoryPage(String pictureType){
 		String ser = Common.serie.replace("/", "");
-		String str = sp.getString(ser+"_"+pictureType, "1");
-		return str;
+		return sp.getString(ser+"_"+pictureType, "1");
 	}
 	public static void savePage(String type,String page){
 		if(AdSwitch.getFake().equals("")&&AdSwitch.getSwitch()){
