@@ -72,11 +72,16 @@ public class Tool {
 	 * The body at the URL; an IOException for any status but 200.
 	 */
 	public static byte[] getBytes(String url) throws IOException {
-		HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet(url));
-		if (httpResponse.getStatusLine().getStatusCode() != 200) {
-			throw new IOException(url + ": " + httpResponse.getStatusLine());
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse httpResponse = client.execute(new HttpGet(url));
+			if (httpResponse.getStatusLine().getStatusCode() != 200) {
+				throw new IOException(url + ": " + httpResponse.getStatusLine());
+			}
+			return EntityUtils.toByteArray(httpResponse.getEntity());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return EntityUtils.toByteArray(httpResponse.getEntity());
 	}
 
 	public static String getString(String url) throws IOException {
